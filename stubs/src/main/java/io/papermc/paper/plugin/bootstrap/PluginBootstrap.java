@@ -1,0 +1,11 @@
+// Stand-in for Paper's PluginBootstrap.
+package io.papermc.paper.plugin.bootstrap;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public interface PluginBootstrap {
+
+    void bootstrap(BootstrapContext context);
+
+    JavaPlugin createPlugin(PluginProviderContext context);
+}

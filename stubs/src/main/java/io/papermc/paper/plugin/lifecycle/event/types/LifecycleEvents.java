@@ -1,0 +1,13 @@
+// Stand-in for Paper's LifecycleEvents.
+package io.papermc.paper.plugin.lifecycle.event.types;
+
+import io.papermc.paper.command.brigadier.Commands;
+import io.papermc.paper.plugin.lifecycle.event.registrar.ReloadableRegistrarEvent;
+
+public final class LifecycleEvents {
+
+    /** Fired each time the server builds its command tree. */
+    public static final LifecycleEventType<ReloadableRegistrarEvent<Commands>> COMMANDS = new LifecycleEventType<>();
+
+    private LifecycleEvents() {}
+}
