@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Paper server: a plain host for one plug-in, not a game server. It reads the
  * plug-in's paper-plugin.yml, creates the plug-in through its bootstrapper, runs its lifecycle,
- * builds the command tree from the COMMANDS lifecycle handlers and types console lines into it.
+ * builds the command tree from the COMMANDS lifecycle handlers (again on reloadData) and types
+ * console lines into it.
  *
  * java -jar paper-server.jar <plug-in jar> [permissions the console holds, comma-separated; all by default]
  */
@@ -57,7 +58,8 @@ public class Server implements PluginManager, BukkitScheduler, LifecycleEventMan
     private final List<Runnable> nextTick = new ArrayList<>();
     /** COMMANDS is the only lifecycle event, so every handler is one of it. */
     private final List<Consumer<Object>> commandHandlers = new ArrayList<>();
-    private boolean commandHandlersChanged;
+    /** As in Paper, lifecycle handlers are taken only until the plug-in's enable is over. */
+    private boolean lifecycleRegistrationClosed;
     private LiteralCommandNode<CommandSourceStack> commands;
     private final Map<String, String> aliases = new HashMap<>();
     private final Map<String, String> help = new TreeMap<>();
@@ -111,6 +113,7 @@ public class Server implements PluginManager, BukkitScheduler, LifecycleEventMan
         plugin.onLoad();
         plugin.setEnabled(true);
         plugin.onEnable();
+        lifecycleRegistrationClosed = true;
         buildCommands();
     }
 
@@ -137,10 +140,18 @@ public class Server implements PluginManager, BukkitScheduler, LifecycleEventMan
     public void tick() {
         List<Runnable> due = new ArrayList<>(nextTick);
         nextTick.clear();
-        due.forEach(Runnable::run);
-        if (commandHandlersChanged) {
-            buildCommands();
+        for (Runnable task : due) {
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                e.printStackTrace(out);
+            }
         }
+    }
+
+    /** Fires the reloadable COMMANDS event again and rebuilds the command tree from it. */
+    public void reloadData() {
+        buildCommands();
     }
 
     public void stop() {
@@ -150,7 +161,6 @@ public class Server implements PluginManager, BukkitScheduler, LifecycleEventMan
     }
 
     private void buildCommands() {
-        commandHandlersChanged = false;
         commands = new LiteralCommandNode<>("", source -> true, null);
         aliases.clear();
         help.clear();
@@ -190,8 +200,10 @@ public class Server implements PluginManager, BukkitScheduler, LifecycleEventMan
     @Override
     @SuppressWarnings("unchecked")
     public <E> void registerEventHandler(LifecycleEventType<E> type, Consumer<? super E> handler) {
+        if (lifecycleRegistrationClosed) {
+            throw new IllegalStateException("Cannot register lifecycle event handlers after the plug-in is enabled");
+        }
         commandHandlers.add((Consumer<Object>) (Consumer<?>) handler);
-        commandHandlersChanged = true;
     }
 
     public PluginManager getPluginManager() {

@@ -2,15 +2,14 @@ package de.dordetec.serversystem.core;
 
 import de.dordetec.serversystem.DordetecAPI;
 import de.dordetec.serversystem.api.module.DordetecModule;
-import de.dordetec.serversystem.commands.ModuleCommandRegistrarImpl;
 
 import io.papermc.paper.plugin.lifecycle.event.types.LifecycleEvents;
 
 /**
  * Bridges {@link ModuleRegistry} with Dordetec's command system.
  *
- * <p>The actual registration is scheduled on the next server tick, where a
- * handler for the {@link LifecycleEvents#COMMANDS} event is registered.
+ * <p>The actual registration is scheduled on the next server tick, where the
+ * {@link LifecycleEvents#COMMANDS} event is fired again.
  */
 public final class ModuleCommandService {
 
@@ -28,26 +27,10 @@ public final class ModuleCommandService {
         // commands at all.
         if (!plugin.isEnabled()) return;
 
-        // The COMMANDS handler is registered on the next tick rather than immediately, so this
-        // method returns before the module's commands exist.
-        plugin.getServer().getScheduler().runTask(plugin, () ->
-                plugin.getLifecycleManager().registerEventHandler(
-                        LifecycleEvents.COMMANDS,
-                        event -> {
-                            // Each registrar is tied to one module id, so commands are scoped to
-                            // that module.
-                            ModuleCommandRegistrarImpl registrar = new ModuleCommandRegistrarImpl(
-                                    event.registrar(), module.getId());
-                            // Failures are logged rather than thrown, so one broken module does
-                            // not escape the COMMANDS event handler.
-                            try {
-                                module.registerCommands(registrar);
-                                logger.debug("Registered commands for module '" + module.getId() + "'.");
-                            } catch (Exception e) {
-                                logger.severe("Failed to register commands for module '" + module.getId() + "'", e);
-                            }
-                        }
-                )
-        );
+        // Lifecycle handlers are refused once the plugin is enabled, so no handler is registered
+        // here: reloading the server's data on the next tick fires COMMANDS again, and the handler
+        // from onEnable registers the commands of every registered module, this one included.
+        // This method returns before the module's commands exist.
+        plugin.getServer().getScheduler().runTask(plugin, () -> plugin.getServer().reloadData());
     }
 }

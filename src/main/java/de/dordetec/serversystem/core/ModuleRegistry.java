@@ -75,6 +75,7 @@ public final class ModuleRegistry {
             return true;
         } catch (Exception e) {
             logger.severe("Failed to enable module '" + id + "'", e);
+            modules.remove(id, module);
             safeDisable(module);
             return false;
         }

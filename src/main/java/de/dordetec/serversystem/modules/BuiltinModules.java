@@ -10,6 +10,7 @@ import de.dordetec.serversystem.modules.games.GamesModule;
 import de.dordetec.serversystem.modules.homes.HomesModule;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -32,7 +33,7 @@ public final class BuiltinModules {
     public static DordetecModule create(@NotNull DordetecAPI plugin, @NotNull String moduleId) {
         // Case is ignored but surrounding whitespace is not. Unknown ids return null, which
         // ModuleManager logs and skips.
-        return switch (moduleId.toLowerCase()) {
+        return switch (moduleId.toLowerCase(Locale.ROOT)) {
             case "admin" -> new AdminModule(plugin);
             case "economy" -> new EconomyModule(plugin);
             case "chat" -> new ChatModule(plugin);
