@@ -1,5 +1,6 @@
 package de.dordetec.serversystem.commands;
 
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 
 import de.dordetec.serversystem.DordetecAPI;
@@ -40,7 +41,7 @@ public final class DordetecCommands {
             .executes(ctx -> {
                 CommandSender sender = ctx.getSource().getSender();
                 send(sender, "commands.dordetec.usage");
-                return 1;
+                return Command.SINGLE_SUCCESS;
             })
             .then(Commands.literal("reload")
                 .requires(stack -> stack.getSender().hasPermission("dordetec.admin.reload"))
@@ -55,7 +56,7 @@ public final class DordetecCommands {
                     } else {
                         messages.send(sender, "general.reload-failed");
                     }
-                    return 1;
+                    return Command.SINGLE_SUCCESS;
                 })
             )
             .then(Commands.literal("version")
@@ -67,7 +68,7 @@ public final class DordetecCommands {
                         "commands.dordetec.version",
                         "version", plugin.getPluginMeta().getVersion()
                     );
-                    return 1;
+                    return Command.SINGLE_SUCCESS;
                 })
             );
 
