@@ -26,10 +26,10 @@ public final class AdminModule extends AbstractBuiltinModule {
     }
 
     @Override
-    protected void registerModuleCommands(@NotNull ModuleCommandRegistrar registry) {
-        registry.register(
+    protected void registerModuleCommands(@NotNull ModuleCommandRegistrar registrar) {
+        registrar.register(
                 stubCommand("ban", "dordetec.admin.ban", "modules.admin.stub"), "Ban a player (skeleton)", List.of());
-        registry.register(
+        registrar.register(
                 stubCommand("kick", "dordetec.admin.kick", "modules.admin.stub"), "Kick a player (skeleton)", List.of());
     }
 }

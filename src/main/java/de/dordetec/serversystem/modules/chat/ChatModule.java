@@ -21,10 +21,10 @@ public final class ChatModule extends AbstractBuiltinModule {
     }
 
     @Override
-    protected void registerModuleCommands(@NotNull ModuleCommandRegistrar registry) {
-        registry.register(
+    protected void registerModuleCommands(@NotNull ModuleCommandRegistrar registrar) {
+        registrar.register(
                 stubCommand("msg", "dordetec.chat.msg", "modules.chat.stub"), "Private message (skeleton)", List.of("tell", "whisper"));
-        registry.register(
+        registrar.register(
                 stubCommand("r", "dordetec.chat.reply", "modules.chat.stub"), "Reply to last message (skeleton)", List.of("reply"));
     }
 }

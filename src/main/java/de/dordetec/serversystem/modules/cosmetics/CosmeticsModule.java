@@ -21,8 +21,8 @@ public final class CosmeticsModule extends AbstractBuiltinModule {
     }
 
     @Override
-    protected void registerModuleCommands(@NotNull ModuleCommandRegistrar registry) {
-        registry.register(
+    protected void registerModuleCommands(@NotNull ModuleCommandRegistrar registrar) {
+        registrar.register(
                 stubCommand("cosmetics", "dordetec.cosmetics.menu", "modules.cosmetics.stub"), "Open cosmetics menu (skeleton)", List.of("cosmetic", "particles"));
     }
 }

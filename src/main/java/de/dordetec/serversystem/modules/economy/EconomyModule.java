@@ -21,12 +21,12 @@ public final class EconomyModule extends AbstractBuiltinModule {
     }
 
     @Override
-    protected void registerModuleCommands(@NotNull ModuleCommandRegistrar registry) {
-        registry.register(
+    protected void registerModuleCommands(@NotNull ModuleCommandRegistrar registrar) {
+        registrar.register(
                 stubCommand("balance", "dordetec.economy.balance", "modules.economy.stub"), "Show your balance (skeleton)", List.of("bal", "money"));
-        registry.register(
+        registrar.register(
                 stubCommand("pay", "dordetec.economy.pay", "modules.economy.stub"), "Pay another player (skeleton)", List.of());
-        registry.register(
+        registrar.register(
                 stubCommand("baltop", "dordetec.economy.baltop", "modules.economy.stub"), "Top balances (skeleton)", List.of());
     }
 }

@@ -21,10 +21,10 @@ public final class GamesModule extends AbstractBuiltinModule {
     }
 
     @Override
-    protected void registerModuleCommands(@NotNull ModuleCommandRegistrar registry) {
-        registry.register(
+    protected void registerModuleCommands(@NotNull ModuleCommandRegistrar registrar) {
+        registrar.register(
                 stubCommand("game", "dordetec.games.join", "modules.games.stub"), "Join a mini-game (skeleton)", List.of("minigame"));
-        registry.register(
+        registrar.register(
                 stubCommand("leave", "dordetec.games.leave", "modules.games.stub"), "Leave current mini-game (skeleton)", List.of());
     }
 }

@@ -21,14 +21,14 @@ public final class HomesModule extends AbstractBuiltinModule {
     }
 
     @Override
-    protected void registerModuleCommands(@NotNull ModuleCommandRegistrar registry) {
-        registry.register(
+    protected void registerModuleCommands(@NotNull ModuleCommandRegistrar registrar) {
+        registrar.register(
                 stubCommand("home", "dordetec.homes.home", "modules.homes.stub"), "Teleport to a home (skeleton)", List.of());
-        registry.register(
+        registrar.register(
                 stubCommand("sethome", "dordetec.homes.sethome", "modules.homes.stub"), "Set a home (skeleton)", List.of());
-        registry.register(
+        registrar.register(
                 stubCommand("warp", "dordetec.homes.warp", "modules.homes.stub"), "Warp command (skeleton)", List.of("warps"));
-        registry.register(
+        registrar.register(
                 stubCommand("tpa", "dordetec.homes.tpa", "modules.homes.stub"), "Request teleport (skeleton)", List.of());
     }
 }
